@@ -56,8 +56,9 @@ public class ResourceIdsTest {
 				assertTrue(name, Modifier.isStatic(mods) && Modifier.isFinal(mods) && f.getType() == int.class);
 				int id = f.getInt(null);
 				assertEquals(name, 0x7f, id >>> 24);
-				typeOfByte.putIfAbsent((id >> 16) & 0xff, type.getSimpleName());
-				assertEquals(name, type.getSimpleName(), typeOfByte.get((id >> 16) & 0xff));
+				int typeByte = (id >> 16) & 0xff;
+				typeOfByte.putIfAbsent(typeByte, type.getSimpleName());
+				assertEquals(name, type.getSimpleName(), typeOfByte.get(typeByte));
 				assertNull(name + " shares its entry", entries.put(id & 0xffff, name));
 			}
 		}
