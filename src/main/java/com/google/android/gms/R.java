@@ -44,30 +44,30 @@ public final class R {
     public static int ProgressWheel_ahBarLength = 11;
 
     public static final int[] LoadingImageView = {
-            0x7f010000, 0x7f010001, 0x7f010002
+            R.attr.imageAspectRatioAdjust, R.attr.imageAspectRatio, R.attr.circleCrop
     };
     public static final int[] MoneyTextView = {
-            0x7f010003, 0x7f010004, 0x7f010005,
-            0x7f010006, 0x7f010007, 0x7f010008,
-            0x7f010009, 0x7f01000a, 0x7f01000b,
-            0x7f01000c, 0x7f01000d, 0x7f01000e,
-            0x7f01000f, 0x7f010010, 0x7f010011,
-            0x7f010012, 0x7f010013, 0x7f010014
+            R.attr.format, R.attr.symbol, R.attr.amount,
+            R.attr.symbolMargin, R.attr.decimalMargin, R.attr.decimalSeparator,
+            R.attr.baseTextSize, R.attr.symbolTextSize, R.attr.decimalDigitsTextSize,
+            R.attr.symbolGravity, R.attr.decimalGravity, R.attr.gravity,
+            R.attr.baseTextColor, R.attr.symbolTextColor, R.attr.decimalTextColor,
+            R.attr.includeDecimalSeparator, R.attr.decimalUnderline, R.attr.fontPath
     };
     public static final int[] MvxBinding = {
-            0x7f01001a
+            R.attr.MvxBind
     };
     public static final int[] MvxHttpImageView = {
-            0x7f01001e
+            R.attr.MvxHttpSource
     };
     public static final int[] MvxListView = {
-            0x7f01001b, 0x7f01001c, 0x7f01001d
+            R.attr.MvxItemTemplate, R.attr.MvxDropDownItemTemplate, R.attr.GroupItemTemplate
     };
     public static final int[] ProgressWheel = {
-            0x7f01001f, 0x7f010020, 0x7f010021,
-            0x7f010022, 0x7f010023, 0x7f010024,
-            0x7f010025, 0x7f010026, 0x7f010027,
-            0x7f010028, 0x7f010029, 0x7f01002a
+            R.attr.ahText, R.attr.ahTextColor, R.attr.ahTextSize,
+            R.attr.ahBarColor, R.attr.ahRimColor, R.attr.ahRimWidth,
+            R.attr.ahSpinSpeed, R.attr.ahDelayMillis, R.attr.ahCircleColor,
+            R.attr.ahRadius, R.attr.ahBarWidth, R.attr.ahBarLength
     };
   }
 

@@ -1088,14 +1088,19 @@ public final class R {
 		public static final int ProgressWheel_ahText = 0;
 		public static final int ProgressWheel_ahTextColor = 1;
 		public static final int ProgressWheel_ahTextSize = 2;
-		public static final int[] LoadingImageView = { 2130771968, 2130771969, 2130771970 };
-		public static final int[] MoneyTextView = { 2130771971, 2130771972, 2130771973, 2130771974, 2130771975,
-				2130771976, 2130771977, 2130771978, 2130771979, 2130771980, 2130771981, 2130771982, 2130771983,
-				2130771984, 2130771985, 2130771986, 2130771987, 2130771988 };
-		public static final int[] MvxBinding = { 2130771994 };
-		public static final int[] MvxHttpImageView = { 2130771998 };
-		public static final int[] MvxListView = { 2130771995, 2130771996, 2130771997 };
-		public static final int[] ProgressWheel = { 2130771999, 2130772000, 2130772001, 2130772002, 2130772003,
-				2130772004, 2130772005, 2130772006, 2130772007, 2130772008, 2130772009, 2130772010 };
+		public static final int[] LoadingImageView = { R.attr.imageAspectRatioAdjust, R.attr.imageAspectRatio,
+				R.attr.circleCrop };
+		public static final int[] MoneyTextView = { R.attr.format, R.attr.symbol, R.attr.amount, R.attr.symbolMargin,
+				R.attr.decimalMargin, R.attr.decimalSeparator, R.attr.baseTextSize, R.attr.symbolTextSize,
+				R.attr.decimalDigitsTextSize, R.attr.symbolGravity, R.attr.decimalGravity, R.attr.gravity,
+				R.attr.baseTextColor, R.attr.symbolTextColor, R.attr.decimalTextColor, R.attr.includeDecimalSeparator,
+				R.attr.decimalUnderline, R.attr.fontPath };
+		public static final int[] MvxBinding = { R.attr.MvxBind };
+		public static final int[] MvxHttpImageView = { R.attr.MvxHttpSource };
+		public static final int[] MvxListView = { R.attr.MvxItemTemplate, R.attr.MvxDropDownItemTemplate,
+				R.attr.GroupItemTemplate };
+		public static final int[] ProgressWheel = { R.attr.ahText, R.attr.ahTextColor, R.attr.ahTextSize,
+				R.attr.ahBarColor, R.attr.ahRimColor, R.attr.ahRimWidth, R.attr.ahSpinSpeed, R.attr.ahDelayMillis,
+				R.attr.ahCircleColor, R.attr.ahRadius, R.attr.ahBarWidth, R.attr.ahBarLength };
 	}
 }
