@@ -4,9 +4,6 @@ public final class R {
 
     public static final class anim {
         public static int verify = 0x7f040000;
-
-        public anim() {
-        }
     }
 
     public static final class attr {
@@ -53,9 +50,6 @@ public final class R {
         public static int symbolMargin = 0x7f010006;
         public static int symbolTextColor = 0x7f010010;
         public static int symbolTextSize = 0x7f01000a;
-
-        public attr() {
-        }
     }
 
     public static final class color {
@@ -405,9 +399,6 @@ public final class R {
         public static int unchecked = 0x7f020053;
         public static int warningicon = 0x7f020054;
         public static int weighted = 0x7f020055;
-
-        public drawable() {
-        }
     }
 
     public static final class id {
@@ -700,9 +691,6 @@ public final class R {
 
     public static final class integer {
         public static int google_play_services_version = 0x7f070000;
-
-        public integer() {
-        }
     }
 
     public static final class layout {
@@ -783,9 +771,6 @@ public final class R {
         public static int verifycart_view = 0x7f03004a;
         public static int zxingscanneractivitylayout = 0x7f03004b;
         public static int zxingscannerfragmentlayout = 0x7f03004c;
-
-        public layout() {
-        }
     }
 
     public static final class raw {
@@ -805,9 +790,6 @@ public final class R {
         public static int scandit_logo = 0x7f05000d;
         public static int scandit_logo2x = 0x7f05000e;
         public static int scandit_logo3x = 0x7f05000f;
-
-        public raw() {
-        }
     }
 
     public static final class string {
@@ -1044,9 +1026,6 @@ public final class R {
         public static int yes = 0x7f060059;
         public static int yesText = 0x7f0600aa;
         public static int zeroQuantityError = 0x7f0600da;
-
-        public string() {
-        }
     }
 
     public static final class style {
@@ -1068,9 +1047,6 @@ public final class R {
         public static int StatusBarThemed = 0x7f08000f;
         public static int applicationTheme = 0x7f080011;
         public static int mySpinnerStyle = 0x7f080010;
-
-        public style() {
-        }
     }
 
     public static final class styleable {
@@ -1118,8 +1094,5 @@ public final class R {
         public static int ProgressWheel_ahRadius = 0x00000009;
         public static int ProgressWheel_ahBarWidth = 0x0000000a;
         public static int ProgressWheel_ahBarLength = 0x0000000b;
-
-        public styleable() {
-        }
     }
 }
